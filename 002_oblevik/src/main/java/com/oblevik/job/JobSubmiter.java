@@ -1,0 +1,7 @@
+package com.oblevik.job;
+
+/**
+ * Has no members.
+ */
+public class JobSubmiter {
+}

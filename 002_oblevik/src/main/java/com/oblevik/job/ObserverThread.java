@@ -1,0 +1,15 @@
+package com.oblevik.job;
+
+/**
+ * run does nothing yet.
+ */
+class ObserverThread implements Runnable
+{
+	
+	public ObserverThread()
+	{
+	}
+	public void run()
+	{
+	}
+}

@@ -1,0 +1,7 @@
+package com.oblevik.test;
+
+/**
+ * Has no members.
+ */
+public class getNodeURL {
+}

@@ -1,0 +1,121 @@
+package com.oblevik.workflow.op;
+
+import com.oblevik.workflow.KeyValue;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.NotSerializableException;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.hadoop.conf.Configuration;
+import org.apache.hadoop.fs.FSDataInputStream;
+import org.apache.hadoop.fs.FileSystem;
+import org.apache.hadoop.fs.Path;
+
+/**
+ * Local-output variant of HDFSMap: reads from the file system and writes the serialized (word, 1)
+ * list straight to a local path.
+ */
+public class Map implements Serializable{
+
+	String fileName;
+	String outputPath;
+	List<KeyValue> list;
+	String id;
+	
+	public Map(String fileName,String outputPath) {
+		this.fileName = fileName;
+		
+		this.outputPath = outputPath;
+		list = new ArrayList<KeyValue>();
+		
+	}
+	
+	public void setId(String id){
+		this.id = id;
+	}	
+	
+    public void map() {
+		Configuration conf = new Configuration();
+		
+		FSDataInputStream fsr = null;
+		try {
+			FileSystem fs = FileSystem.get(conf);
+			Path pathq = new Path(fileName);
+			if(!fs.exists(pathq)) {
+				System.err.println(new StringBuilder().append("the path ").append(fileName).append(" does not exists!").toString());
+				System.exit(2);
+			}
+			fsr = fs.open(pathq);			
+		} catch (IOException e) {			
+			e.printStackTrace();
+		}
+		
+		String s;
+		try {
+			s = fsr.readLine();
+			while(s != null){
+				String[] split = s.split(" ");
+				for(int i = 0; i < split.length; i++){
+					KeyValue<String, Integer> kv = new KeyValue<String, Integer>(split[i], new Integer(1));
+					list.add(kv);
+				}
+				s = fsr.readLine();
+			}			
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+				
+		// outputPath is treated as a local file path here, not a file system path.
+		File outFile = new File(outputPath);
+		if(!outFile.exists()){
+			try {
+				outFile.createNewFile();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
+		}		// 进行本地中文件的写入
+		 FileOutputStream fwriter = null;
+		try {
+			fwriter = new FileOutputStream(outputPath);
+			ObjectOutputStream outStream = null;
+			try {
+				outStream = new ObjectOutputStream(fwriter);
+				try {
+					outStream.writeObject(list);
+					outStream.close();
+				} catch (NotSerializableException e1) {				
+					e1.printStackTrace();
+				}
+								
+				System.out.println(new StringBuilder().append("map ").append(id).append(" write successful.").toString());
+				
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		} catch (FileNotFoundException e1) {
+			e1.printStackTrace();
+		}
+		
+							
+		try {
+			fsr.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+    }
+    
+	public static void main(String[] args) {
+		String fileName = "hdfs://namenode.example:20001/user/demo/input";
+		
+		String outpath = "/tmp/demoOutput2";
+		Map map = new Map(fileName, outpath);
+		map.setId("1_1_1");
+		map.map();
+	}
+}

@@ -1,0 +1,36 @@
+package com.oblevik.rwop;
+
+import java.io.IOException;
+
+import org.apache.hadoop.conf.Configuration;
+import org.apache.hadoop.fs.FileSystem;
+import org.apache.hadoop.fs.Path;
+
+public class ReadXml {
+
+    /**
+     * Paths starting with "/" are treated as local and ones starting with "hdfs" as Hadoop paths;
+     * anything else only prints a message.
+     */
+    public void readxml(String path){
+         if (path.startsWith("/")){
+        	int pathType=1;
+        }
+        else if(path.startsWith("hdfs")){
+        	int pathType=2;
+        	try {
+				Configuration conf = new Configuration();
+				Path pathq = new Path(path);
+				// This returns the file system named by the configuration's default, not one
+				// chosen from the path.
+				FileSystem fs =FileSystem.get(conf);
+				fs.open(pathq);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+        }
+        else{
+        	System.out.println("the wrong input");
+        }
+    }
+}
