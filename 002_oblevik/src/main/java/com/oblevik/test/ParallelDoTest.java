@@ -11,6 +11,6 @@ public class ParallelDoTest {
 		PCollection<String> in= new PCollection<String>("/home/devuser/input");
 		PCollection<String> out=new PCollection<String>("/home/devuser/output");
 		// Only constructs the operator; nothing further is called.
-		new ParallelDo<String>(in,out);
+		new ParallelDo<String, String>(in,out);
 	}
 }

@@ -1,8 +1,10 @@
 package com.oblevik.create;
 
+import com.oblevik.job.TaskStruct;
+
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.PrintWriter;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -19,7 +21,7 @@ import org.w3c.dom.Element;
 
 public class CreateTaskXml {
 	
-	private Document document;
+	protected Document document;
 	private String filename;
 	
 	public CreateTaskXml(String name) throws ParserConfigurationException{
@@ -28,6 +30,15 @@ public class CreateTaskXml {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		DocumentBuilder builder = factory.newDocumentBuilder();
 		this.document= builder.newDocument();
+	}
+	
+	/**
+	 * Makes the task's directory, then writes the task's jar, input and output paths to the file.
+	 */
+	public void createTaskXml(TaskStruct task){
+		new File(task.getTaskDirPath()).mkdirs();
+		toWrite(task.getTaskJarPath(), task.getInputPath(), task.getOutputPath());
+		toSave();
 	}
 	
 	/**
@@ -75,15 +86,15 @@ public class CreateTaskXml {
 			TransformerFactory tf = TransformerFactory.newInstance();
 			Transformer transformer = tf.newTransformer();
 			DOMSource source = new DOMSource(this.document);
-			// The declared encoding must match the bytes written; PrintWriter over
-			// FileOutputStream encodes with the platform default charset, not necessarily GB2312.
+			// The transformer writes the bytes itself, in the declared GB2312.
 			transformer.setOutputProperty(OutputKeys.ENCODING,"GB2312");
 			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 			// An existing file with this name is overwritten, and a missing parent directory
 			// raises an IOException caught below.
-			PrintWriter pw = new PrintWriter(new FileOutputStream(this.filename));
-			StreamResult result = new StreamResult(pw);
+			FileOutputStream fos = new FileOutputStream(this.filename);
+			StreamResult result = new StreamResult(fos);
 			transformer.transform(source, result);
+			fos.close();
 		}catch(TransformerException mye){
 			mye.printStackTrace();
 		}catch(IOException exp){
