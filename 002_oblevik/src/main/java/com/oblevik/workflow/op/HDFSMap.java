@@ -83,10 +83,12 @@ public class HDFSMap  {
 			// If opening the input failed above, fsr is null and this throws NullPointerException.
 			s = fsr.readLine();
 			while(s != null){
-				// Splitting on a single space yields empty tokens for repeated spaces, and each is
-				// counted as a word.
+				// A word is a run of non-space characters: the empty tokens that repeated spaces or
+				// a blank line give are skipped.
 				String[] split = s.split(" ");
 				for(int i = 0; i < split.length; i++){
+					if(split[i].isEmpty())
+						continue;
 					KeyValue<String, Integer> kv = new KeyValue<String, Integer>(split[i], new Integer(1));
 					list.add(kv);
 				}

@@ -75,9 +75,9 @@ public class HDFSReduce {
 			
 			Path path = new Path(outputPath);
 			if (!fs.exists(path)) {
-				// Creating the path and then creating it again overwrites it; the stream kept is
-				// the second one.
-				fs.create(path);
+				// The first stream is closed at once; the stream kept is the second one, which
+				// overwrites the file.
+				fs.create(path).close();
 			}
 			ops = fs.create(path);
 		} catch (IOException e1) {		

@@ -60,8 +60,11 @@ public class Map implements Serializable{
 		try {
 			s = fsr.readLine();
 			while(s != null){
+				// A word is a run of non-space characters: empty tokens are skipped.
 				String[] split = s.split(" ");
 				for(int i = 0; i < split.length; i++){
+					if(split[i].isEmpty())
+						continue;
 					KeyValue<String, Integer> kv = new KeyValue<String, Integer>(split[i], new Integer(1));
 					list.add(kv);
 				}

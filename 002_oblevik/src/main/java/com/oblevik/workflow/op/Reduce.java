@@ -46,7 +46,7 @@ public class Reduce {
             Path path = new Path(outputPath);
 
             if (!fs.exists(path)) {
-                fs.create(path);
+                fs.create(path).close();
             }
             ops = fs.create(path);
             Path inpath = new Path(filePath);

@@ -1,0 +1,83 @@
+package com.oblevik.workflow.op;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.oblevik.ChildJvm;
+import com.oblevik.test.WordCountTest;
+import com.oblevik.test.testReader;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.apache.hadoop.conf.Configuration;
+import org.apache.hadoop.fs.FSDataOutputStream;
+import org.apache.hadoop.fs.FileSystem;
+import org.apache.hadoop.fs.Path;
+import org.apache.hadoop.hdfs.MiniDFSCluster;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import stubs.HdfsStandIn;
+
+/**
+ * The word count steps on a real HDFS at hdfs://namenode.example:20001, with the project's own
+ * core-site.xml.
+ */
+public class HdfsStepsTest {
+	private static MiniDFSCluster cluster;
+
+	@BeforeClass
+	public static void startHdfs() throws Exception {
+		cluster = HdfsStandIn.start(new File("target/hdfs"));
+	}
+
+	@AfterClass
+	public static void stopHdfs() {
+		cluster.shutdown();
+	}
+
+	static void put(String path, String text) throws Exception {
+		try (FSDataOutputStream out = FileSystem.get(new Configuration()).create(new Path(path))) {
+			out.writeBytes(text);
+		}
+	}
+
+	/** The lines of an HDFS file, sorted. */
+	static List<String> sortedLines(String path) throws Exception {
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(FileSystem.get(new Configuration()).open(new Path(path)), "UTF-8"))) {
+			return in.lines().sorted().collect(Collectors.toList());
+		}
+	}
+
+	@Test
+	public void wordCountTestCountsTheWordsOfBothInputs() throws Exception {
+		put("/user/devuser/input", "hello world  hello\n\nthe world\n");
+		put("/user/devuser/input2", "hello again\n");
+		WordCountTest.main(new String[0]);
+		assertEquals(Arrays.asList("again 1", "hello 3", "the 1", "world 2"), sortedLines("/user/devuser/output"));
+	}
+
+	@Test
+	public void testReaderCopiesALocalFolderToHdfs() throws Exception {
+		File local = new File("/home/devuser/hadoop-0.20.2/input");
+		local.mkdirs();
+		Files.write(new File(local, "a.txt").toPath(), "a b\n".getBytes("UTF-8"));
+		FileSystem.get(new Configuration()).delete(new Path("/user/devuser/helloworld2"), true);
+		testReader.main(new String[0]);
+		assertEquals(Arrays.asList("a b"), sortedLines("/user/devuser/helloworld2/a.txt"));
+	}
+
+	@Test
+	public void mapOfAMissingInputExitsWithStatus2() throws Exception {
+		ChildJvm map = new ChildJvm(new File("."), HDFSMap.class);
+		assertEquals(2, map.exitValue());
+		assertTrue(map.output(), map.output().contains("the path hdfs://namenode.example:20001/user/demo/input does not exists!"));
+	}
+}
