@@ -2,6 +2,7 @@ package com.oblevik.workflow.op;
 
 import com.oblevik.workflow.KeyValue;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -21,7 +22,7 @@ import org.apache.hadoop.fs.Path;
 //接收filePath文件作为输入，生成Hdfs文件
 public class Reduce {
     // outputPath的形式：
-    // * 1.hdfs: hdfs://cluster0.example:20001/user/demo/output
+    // * 1.hdfs: hdfs://namenode.example:20001/user/demo/output
     String filePath;
     String outputPath;
     String id;
@@ -49,8 +50,7 @@ public class Reduce {
                 fs.create(path).close();
             }
             ops = fs.create(path);
-            Path inpath = new Path(filePath);
-            if (!fs.exists(inpath)) {
+            if (!new File(filePath).exists()) {
                 System.out.println("the input path does not exist");
                 System.exit(2);
             }
@@ -116,8 +116,8 @@ public class Reduce {
     }
     //test
     public static void main(String[] args){
-        String fileName = "hdfs://cluster0.example:20001/user/demo/input";
-        String outputPath = "hdfs://cluster0.example:20001/user/demo/output";
+        String fileName = "/tmp/demoOutput2";
+        String outputPath = "hdfs://namenode.example:20001/user/demo/output";
         Reduce reduce = new Reduce(fileName,outputPath);
         reduce.setId("1_1_2");
         reduce.reduce();

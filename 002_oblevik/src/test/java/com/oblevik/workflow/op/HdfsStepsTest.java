@@ -22,7 +22,9 @@ import org.apache.hadoop.fs.Path;
 import org.apache.hadoop.hdfs.MiniDFSCluster;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import stubs.HdfsStandIn;
 
@@ -31,7 +33,11 @@ import stubs.HdfsStandIn;
  * core-site.xml.
  */
 public class HdfsStepsTest {
+	private static final String HDFS = "hdfs://namenode.example:20001/user/devuser/";
 	private static MiniDFSCluster cluster;
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@BeforeClass
 	public static void startHdfs() throws Exception {
@@ -79,5 +85,29 @@ public class HdfsStepsTest {
 		ChildJvm map = new ChildJvm(new File("."), HDFSMap.class);
 		assertEquals(2, map.exitValue());
 		assertTrue(map.output(), map.output().contains("the path hdfs://namenode.example:20001/user/demo/input does not exists!"));
+	}
+
+	@Test
+	public void theLocalVariantMapsMergesAndReduces() throws Exception {
+		put("/user/devuser/local1", "x y  x\n");
+		put("/user/devuser/local2", "y z\n");
+		String dir = tmp.getRoot().getPath();
+		new Map(HDFS + "local1", dir + "/list1").map();
+		new Map(HDFS + "local2", dir + "/list2").map();
+		new Partition(new String[] {dir + "/list1", dir + "/list2"}, dir + "/merged").partition();
+		new Reduce(dir + "/merged", HDFS + "localcounts").reduce();
+		assertEquals(Arrays.asList("x 2", "y 2", "z 1"), sortedLines("/user/devuser/localcounts"));
+	}
+
+	@Test
+	public void partitionOfAMissingLocalFileExitsWithStatus1() throws Exception {
+		ChildJvm partition = new ChildJvm(tmp.getRoot(), HdfsStepsTest.class, "missing-list");
+		assertEquals(1, partition.exitValue());
+		assertTrue(partition.output(), partition.output().contains("missing-list"));
+	}
+
+	/** Partition of the local lists named by args, for the child JVM of the exit test. */
+	public static void main(String[] args) {
+		new Partition(args, "merged").partition();
 	}
 }
