@@ -13,7 +13,7 @@ public class CreateJar {
 		{
 			// The script path is relative, so it resolves against "./".
 			String cmd="chmod 777 createjar.sh";
-			String shpath="createjar.sh "+taskpath+" "+mainclassname+" "+jarname+" "+classespath;
+			String shpath="./createjar.sh "+taskpath+" "+mainclassname+" "+jarname+" "+classespath;
 			File file=new File("./");
 			Runtime.getRuntime().exec(cmd,null,file);
 			Runtime.getRuntime().exec(shpath,null,file);
