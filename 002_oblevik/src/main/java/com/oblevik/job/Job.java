@@ -26,12 +26,14 @@ public class Job {
 	public void drawPDClassesMethod() throws SecurityException, NoSuchMethodException
 	{
 		int i=0;
+		method=new Method[parallelDos.size()];
+		map=new HashMap();
 		//得到方法  
 		for(Class para:parallelDos)
 		{
-			if(para.isInstance(ParallelDo.class))
+			if(ParallelDo.class.isAssignableFrom(para))
 			{
-				Class[] args=null;
+				Class[] args=new Class[2];
 				try {
 					// process is looked up with two PCollection parameters.
 					args[0]=Class.forName("com.oblevik.workflow.PCollection");
@@ -42,6 +44,7 @@ public class Job {
 				method[i]=para.getMethod("process",args);
 				// The method is the key and its declaring class is the value.
 				map.put(method[i], para);
+				i++;
 			}
 		}
 	}

@@ -49,12 +49,11 @@ public class WorkFlow {
 	}
 	
 	/**
-	 * asSubclass throws ClassCastException for a class that is not a ParallelDo subtype rather
-	 * than returning null, so the else branch that exits is never reached.
+	 * A class that is not a ParallelDo subtype prints "the wrong input" and exits with status 1.
 	 */
 	@SuppressWarnings("unchecked")
 	protected void addParallelDoClass(Class parallelDo) {
-		if (parallelDo.asSubclass(ParallelDo.class) != null) {
+		if (ParallelDo.class.isAssignableFrom(parallelDo)) {
 			parallelDoClass.add(parallelDo);
 		}else{
 			System.out.println("the wrong input");
