@@ -1,7 +1,10 @@
 package com.oblevik.job;
 
+import java.io.File;
+
 /**
- * Starts the four client threads; main returns without joining them.
+ * Starts the four client threads; main returns without joining them. The one argument is the path
+ * of the job XML that the receive thread waits for.
  */
 public class JobClient {
 	public static void main(String args[])
@@ -21,7 +24,7 @@ public class JobClient {
 		observer=new Thread(ot);
 		st=new SubmitThread();
 		submit=new Thread(st);
-		rjt=new receiveJobThread();
+		rjt=new receiveJobThread(new File(args[0]));
 		receive=new Thread(rjt);
 		
 		// Start order is trigger, observer, submit, receive.

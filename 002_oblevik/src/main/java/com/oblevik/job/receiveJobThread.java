@@ -7,6 +7,11 @@ import java.io.File;
  */
 class receiveJobThread implements Runnable
 {
+private File JobXml;
+public receiveJobThread(File JobXml)
+{
+	this.JobXml=JobXml;
+}
 public boolean waitForWork(File JobXml)
 {
 	//取得jobxml,进行检测,如果本地有xml就返回true,否则返回false
@@ -20,7 +25,6 @@ public boolean waitForWork(File JobXml)
 }
 public void run()
 {
-	File JobXml=null;
 	while(!waitForWork(JobXml));
 }
 }
