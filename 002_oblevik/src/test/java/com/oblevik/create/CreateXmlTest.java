@@ -8,6 +8,7 @@ import com.oblevik.job.TaskStruct;
 import com.oblevik.test.CreateWordCount;
 
 import java.io.File;
+import java.io.FilenameFilter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,10 +37,9 @@ public class CreateXmlTest {
 	@Test
 	public void createWordCountWritesTheTaskXmlsAndTheJobXml() throws Exception {
 		File dir = new File("/tmp/1_1");
-		for (File f : dir.listFiles() == null ? new File[0] : dir.listFiles()) {
-			if (f.getName().startsWith("job-")) {
-				f.delete();
-			}
+		FilenameFilter jobXml = (d, name) -> name.startsWith("job-");
+		for (File old : dir.exists() ? dir.listFiles(jobXml) : new File[0]) {
+			old.delete();
 		}
 		CreateWordCount.main(new String[0]);
 		File task3 = new File("/tmp/1_1/1_1_3/1_1_3.xml");
@@ -48,7 +48,7 @@ public class CreateXmlTest {
 				"hdfs://203.0.113.10:26666/user/sampleuser/devoutput3"), texts(task3, "path"));
 		assertEquals(Arrays.asList("hdfs://203.0.113.10:26666/user/sampleuser/input",
 				"hdfs://203.0.113.10:26666/user/sampleuser/devoutput1"), texts(new File("/tmp/1_1/1_1_1/1_1_1.xml"), "path"));
-		File[] jobs = dir.listFiles((d, name) -> name.startsWith("job-"));
+		File[] jobs = dir.listFiles(jobXml);
 		assertEquals(1, jobs.length);
 		assertEquals(Arrays.asList("1_1_1", "1_1_2", "1_1_3", "1_1_4"), texts(jobs[0], "TaskId"));
 		assertEquals(Arrays.asList("1_1_1", "1_1_2", "1_1_3"), texts(jobs[0], "id"));
