@@ -28,7 +28,7 @@ public class HDFSReduce {
 	String filePath;
 	String outputPath;
 	/**
-	 * Fixed local path shared by every reduce task on the same machine.
+	 * Local copy of the input; setId appends the id, so each reduce task on a machine has its own.
 	 */
 	String tmppath = "/tmp/tmpreducePath"; 
 	String id;
@@ -54,6 +54,7 @@ public class HDFSReduce {
 	
 	public void setId(String id){
 		this.id = id;
+		tmppath += id;
 	}
 	
 	public void reduce(){
@@ -96,6 +97,7 @@ public class HDFSReduce {
 		
 		try {
 			list = (List)ois.readObject();
+			ois.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {
@@ -110,14 +112,13 @@ public class HDFSReduce {
 			String key = kv.getKey();
 			Integer value = kv.getValue();
 			int val = value;
-			// The first value seen for a key is taken as-is, and later occurrences each add 1, not
-			// their own value; with all values 1 this gives the word count, e.g. three (a,1)
-			// entries give "a 3".
+			// Each occurrence adds its value to the key's total; with all values 1 this gives the
+			// word count, e.g. three (a,1) entries give "a 3".
 			if(!map.containsKey(key)){
 				map.put(key, new Integer(val));
 			}else{
 				int vall = (Integer) map.get(key);
-				vall++;
+				vall += val;
 				Integer valuee = new Integer(vall);
 				map.remove(key);
 				map.put(key, valuee);

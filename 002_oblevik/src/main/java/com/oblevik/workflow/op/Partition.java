@@ -117,9 +117,8 @@ public class Partition {
 			e.printStackTrace();
 		}
 		try {
-			// The stream is never closed, so buffered data may not reach the file after this
-			// returns.
 			outStream.writeObject(list);
+			outStream.close();
 		    System.out.println(new StringBuilder().append("partition ").append(id).append(" is successful").toString());
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -130,7 +129,7 @@ public class Partition {
 	/**
 	 * Limits deserialization to workflow classes, ArrayList, Integer, Number and String.
 	 */
-	private static ObjectInputStream openListStream(InputStream in) throws IOException {
+	static ObjectInputStream openListStream(InputStream in) throws IOException {
 		return new ObjectInputStream(in) {
 			@Override
 			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {

@@ -66,12 +66,13 @@ public class Reduce {
             e.printStackTrace();
         }
         try {
-            ois=new ObjectInputStream(fis);
+            ois=Partition.openListStream(fis);
         } catch (IOException e) {
             e.printStackTrace();
         }
         try {
             list=(List) ois.readObject();
+            ois.close();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
@@ -86,8 +87,7 @@ public class Reduce {
             if (!map.containsKey(key)) {
                 map.put(key, new Integer(count));
             } else {
-                count = map.get(key);
-                count++;
+                count += map.get(key);
                 Integer ii = new Integer(count);
                 map.remove(key);
                 map.put(key, ii);

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.oblevik.ChildJvm;
+import com.oblevik.workflow.KeyValue;
 import com.oblevik.test.WordCountTest;
 import com.oblevik.test.testReader;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -97,6 +101,20 @@ public class HdfsStepsTest {
 		new Partition(new String[] {dir + "/list1", dir + "/list2"}, dir + "/merged").partition();
 		new Reduce(dir + "/merged", HDFS + "localcounts").reduce();
 		assertEquals(Arrays.asList("x 2", "y 2", "z 1"), sortedLines("/user/devuser/localcounts"));
+	}
+
+	/** A list whose values are not all 1, as a combined map output would give. */
+	@Test
+	public void bothReducesAddTheValuesOfARepeatedKey() throws Exception {
+		File list = tmp.newFile("pairs");
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(list))) {
+			out.writeObject(new ArrayList<>(Arrays.asList(new KeyValue<>("a", 2), new KeyValue<>("a", 3))));
+		}
+		new Reduce(list.getPath(), HDFS + "sum1").reduce();
+		assertEquals(Arrays.asList("a 5"), sortedLines("/user/devuser/sum1"));
+		FileSystem.get(new Configuration()).copyFromLocalFile(new Path(list.toURI()), new Path("/user/devuser/pairs"));
+		new HDFSReduce(HDFS + "pairs", HDFS + "sum2").reduce();
+		assertEquals(Arrays.asList("a 5"), sortedLines("/user/devuser/sum2"));
 	}
 
 	@Test

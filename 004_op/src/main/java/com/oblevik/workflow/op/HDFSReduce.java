@@ -65,6 +65,7 @@ public class HDFSReduce {
 	public void setId(String id)
 	{
 		this.id=id;
+		tmppath+=id;
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -119,6 +120,7 @@ public class HDFSReduce {
 		}
 		try {
 			rList = (List) ois.readObject();
+			ois.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {
@@ -135,14 +137,13 @@ public class HDFSReduce {
 			Integer val=kv.getValue();
 
 			System.out.println("key:"+key+" value:"+val);
-			// The first occurrence of a key stores its value; each later occurrence adds 1 to the
-			// stored count, whatever its own value. For key "a" with values 3 and 5, the result is
-			// 4.
+			// The first occurrence of a key stores its value; each later occurrence adds its own
+			// value. For key "a" with values 3 and 5, the result is 8.
 			if(!map.containsKey(key))
 				map.put(key,new Integer(val.intValue()));
 			else{
 				Integer vall = (Integer)map.get(key);
-				vall++;
+				vall += val;
 				Integer valuee = new Integer(vall);
 				map.put(key, valuee);
 			}

@@ -2,9 +2,13 @@ package com.oblevik.workflow.op;
 
 import static org.junit.Assert.assertEquals;
 
+import com.oblevik.workflow.KeyValue;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
@@ -33,6 +37,13 @@ public class HDFSReduceTest {
 			new HDFSReduce(hdfs + "list", hdfs + "counts").reduce();
 			try (BufferedReader in = new BufferedReader(new InputStreamReader(fs.open(new Path("/user/devuser/counts")), "UTF-8"))) {
 				assertEquals(Arrays.asList("a 1", "b 3", "c 1"), in.lines().sorted().collect(Collectors.toList()));
+			}
+			try (ObjectOutputStream out = new ObjectOutputStream(fs.create(new Path("/user/devuser/pairs")))) {
+				out.writeObject(new ArrayList<>(Arrays.asList(new KeyValue<>("a", 2), new KeyValue<>("a", 3))));
+			}
+			new HDFSReduce(hdfs + "pairs", hdfs + "sum").reduce();
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(fs.open(new Path("/user/devuser/sum")), "UTF-8"))) {
+				assertEquals("a 5", in.readLine());
 			}
 		} finally {
 			cluster.shutdown();
