@@ -20,10 +20,10 @@ public class CreateClass {
 	{
 		String shpath="/home/devuser/home/createclass.sh";
 		// Makes the script executable before it is run with arguments.
-		String cmd1="chmod 777 "+shpath;
+		String cmd1="chmod 755 "+shpath;
 		try {
-			Runtime.getRuntime().exec(cmd1);
-		} catch (IOException e1) {
+			Runtime.getRuntime().exec(cmd1).waitFor();
+		} catch (IOException | InterruptedException e1) {
 			e1.printStackTrace();
 		}
 		int i=0;

@@ -12,12 +12,12 @@ public class CreateJar {
 		try
 		{
 			// The script path is relative, so it resolves against "./".
-			String cmd="chmod 777 createjar.sh";
+			String cmd="chmod 755 createjar.sh";
 			String shpath="./createjar.sh "+taskpath+" "+mainclassname+" "+jarname+" "+classespath;
 			File file=new File("./");
-			Runtime.getRuntime().exec(cmd,null,file);
+			Runtime.getRuntime().exec(cmd,null,file).waitFor();
 			Runtime.getRuntime().exec(shpath,null,file);
-		}catch (IOException e) {
+		}catch (IOException | InterruptedException e) {
 			e.printStackTrace();
 		}
 	}

@@ -1,6 +1,7 @@
 package com.oblevik.create;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -8,6 +9,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.nio.file.attribute.PosixFilePermission;
 
 import javax.tools.ToolProvider;
 
@@ -54,6 +56,7 @@ public class ScriptsTest {
 		compile(classes, "Hello", "package p; public class Hello { public static void main(String[] a) { System.out.print(\"hello jar\"); } }");
 		CreateJar.main(new String[] {task.getPath(), "p.Hello", "task.jar", classes.getPath()});
 		assertEquals("hello jar", runJar(new File(task, "task.jar"), "hello jar"));
+		assertFalse(Files.getPosixFilePermissions(Paths.get("createjar.sh")).contains(PosixFilePermission.OTHERS_WRITE));
 	}
 
 	/** The script is installed where CreateClass runs it, as the README says. */
@@ -74,5 +77,6 @@ public class ScriptsTest {
 			Thread.sleep(100);
 		}
 		assertTrue(use.exists());
+		assertFalse(Files.getPosixFilePermissions(Paths.get("/home/devuser/home/createclass.sh")).contains(PosixFilePermission.OTHERS_WRITE));
 	}
 }
