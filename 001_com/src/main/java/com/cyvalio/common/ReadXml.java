@@ -29,9 +29,8 @@ public class ReadXml {
 			if(pathType == 2){
 				Configuration conf = new Configuration();
 				Path pathq = new Path(path);
-				// FileSystem.get uses the default file system from the configuration, not the
-				// scheme inside the given path.
-				FileSystem fs = FileSystem.get(conf);
+				// The file system is the one the path names.
+				FileSystem fs = FileSystem.get(pathq.toUri(), conf);
 				FSDataInputStream inputStream = fs.open(pathq);
 			}
 		}

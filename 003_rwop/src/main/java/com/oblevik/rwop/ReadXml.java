@@ -21,9 +21,8 @@ public class ReadXml {
         	try {
 				Configuration conf = new Configuration();
 				Path pathq = new Path(path);
-				// This returns the file system named by the configuration's default, not one
-				// chosen from the path.
-				FileSystem fs =FileSystem.get(conf);
+				// The file system is the one the path names.
+				FileSystem fs =FileSystem.get(pathq.toUri(), conf);
 				fs.open(pathq);
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -28,6 +28,9 @@ public class ReadXmlTest {
 			System.setErr(new PrintStream(printed, true));
 			new ReadXml().readxml("hdfs://namenode.example:20001/user/devuser/job.xml");
 			assertEquals("", printed.toString());
+			// The same cluster by another name: the file system comes from the path.
+			new ReadXml().readxml("hdfs://localhost:20001/user/devuser/job.xml");
+			assertEquals("", printed.toString());
 			new ReadXml().readxml("hdfs://namenode.example:20001/user/devuser/missing.xml");
 			assertTrue(printed.toString().startsWith("java.io.FileNotFoundException"));
 		} finally {
