@@ -65,8 +65,10 @@ public class TaskStruct {
 			System.err.println("wrong match between input path and dependence task numbers!");
 			System.exit(1);
 		}
-		System.out.println(taskId+" "+depTaskId.length);
-		if(depnum!=depTaskId.length)
+		// A task without upstream tasks may have a null dependency list.
+		int deplen=depTaskId==null?0:depTaskId.length;
+		System.out.println(taskId+" "+deplen);
+		if(depnum!=deplen)
 		{
 			System.out.println("wrong dependence node number"+"for task"+taskId+",check again");
 			return false;

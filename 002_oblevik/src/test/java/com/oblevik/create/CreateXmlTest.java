@@ -66,6 +66,7 @@ public class CreateXmlTest {
 			task.setTaskDirPath(dir + "/" + id);
 			task.setInputPath(new String[] {"/输入/" + id}, new boolean[] {true});
 			task.setOutputPath(new String[] {"/out/" + id});
+			assertTrue(task.checkValid());
 			job.addTask(task);
 		}
 		new CreateFactory(job).createFactory();
