@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.oblevik.ChildJvm;
-import com.oblevik.workflow.KeyValue;
 import com.oblevik.test.WordCountTest;
 import com.oblevik.test.testReader;
+import com.oblevik.workflow.KeyValue;
 
 import java.io.BufferedReader;
 import java.io.File;
