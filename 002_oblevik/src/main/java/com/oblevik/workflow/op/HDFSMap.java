@@ -3,7 +3,6 @@ package com.oblevik.workflow.op;
 import com.oblevik.workflow.KeyValue;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.NotSerializableException;
@@ -96,6 +95,7 @@ public class HDFSMap  {
 			}			
 		} catch (IOException e) {
 			e.printStackTrace();
+			System.exit(2);
 		}
 		
 		//写入文件中， 
@@ -119,10 +119,10 @@ public class HDFSMap  {
 					// The whole list is serialized as one ArrayList object, which is the form the
 					// partition and reduce steps read back.
 					outStream.writeObject(list);
-				
-					outStream.close();
 				} catch (NotSerializableException e1) {				
 					e1.printStackTrace();
+				} finally {
+					outStream.close();
 				}
 								
 				// The local file must be closed before the copy so that the copied file is
@@ -137,8 +137,10 @@ public class HDFSMap  {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				fwriter.close();
 			}
-		} catch (FileNotFoundException e1) {
+		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
 		

@@ -3,7 +3,6 @@ package com.oblevik.workflow.op;
 import com.oblevik.workflow.KeyValue;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.NotSerializableException;
@@ -72,6 +71,7 @@ public class Map implements Serializable{
 			}			
 		} catch (IOException e) {
 			e.printStackTrace();
+			System.exit(2);
 		}
 				
 		// outputPath is treated as a local file path here, not a file system path.
@@ -91,17 +91,20 @@ public class Map implements Serializable{
 				outStream = new ObjectOutputStream(fwriter);
 				try {
 					outStream.writeObject(list);
-					outStream.close();
 				} catch (NotSerializableException e1) {				
 					e1.printStackTrace();
+				} finally {
+					outStream.close();
 				}
 								
 				System.out.println(new StringBuilder().append("map ").append(id).append(" write successful.").toString());
 				
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				fwriter.close();
 			}
-		} catch (FileNotFoundException e1) {
+		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
 		
