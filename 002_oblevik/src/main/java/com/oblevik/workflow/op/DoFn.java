@@ -13,6 +13,6 @@ public abstract class DoFn<In, Out> {
 	@Override
 	public String toString() {
 		String f = super.toString();
-		return  new StringBuilder().append("DoFn ").append(f.substring(f.indexOf("@")+1,f.length())).toString();
+		return "DoFn " + f.substring(f.indexOf("@")+1);
 	}
 }

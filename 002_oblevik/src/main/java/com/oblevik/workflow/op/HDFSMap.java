@@ -65,7 +65,7 @@ public class HDFSMap  {
 			fs = FileSystem.get(conf);
 			Path pathq = new Path(fileName);
 			if(!fs.exists(pathq)) {
-				System.err.println(new StringBuilder("the path ").append(fileName).append(" does not exists!").toString());
+				System.err.println("the path " + fileName + " does not exists!");
 				System.exit(2);
 			}
 			
@@ -128,7 +128,7 @@ public class HDFSMap  {
 				// The local file must be closed before the copy so that the copied file is
 				// complete.
 				fs.copyFromLocalFile(tmppath, outpath);		
-				System.out.println(new StringBuilder().append("map ").append(id).append(" write successful.").toString());
+				System.out.println("map " + id + " write successful.");
 				//最后把创建的tmp文件删除
 				
 				File f = new File(tmpPath);

@@ -84,13 +84,13 @@ public class HDFSPartition {
 			String dateStr = formatter.format(curDate);		
 			// The name only has second resolution, so two inputs processed in the same second
 			// share one temp path; each copy is deleted after reading so it does not linger.
-			tmpPath = new StringBuilder().append("/tmp/tmppartition").append(dateStr).toString();
+			tmpPath = "/tmp/tmppartition" + dateStr;
 			
 			Path path = new Path(inputPath[i]);
 			Path tmppath = new Path(tmpPath);
 			try {
 				if(!fs.exists(path)) {
-					System.err.println(new StringBuilder().append("the inputpath ").append(inputPath[i]).append(" does not exist!").toString());
+					System.err.println("the inputpath " + inputPath[i] + " does not exist!");
 					System.exit(1);
 				}
 			} catch (IOException e1) {
@@ -178,7 +178,7 @@ public class HDFSPartition {
 		    outStream.close();
 		    
 		    fs.copyFromLocalFile(new Path("/tmp/partitionout"),new Path(outputPath));
-			System.out.println(new StringBuilder().append("partition ").append(id).append(" is successful").toString());
+			System.out.println("partition " + id + " is successful");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

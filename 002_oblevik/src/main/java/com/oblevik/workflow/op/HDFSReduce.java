@@ -131,7 +131,7 @@ public class HDFSReduce {
 		while(iterator.hasNext()){
 			@SuppressWarnings("unchecked")
 			java.util.Map.Entry<String, Integer> mapentry = (java.util.Map.Entry<String, Integer>)iterator.next();
-			String s = new StringBuilder().append((String)mapentry.getKey()).append(" ").append(mapentry.getValue()).toString();
+			String s = mapentry.getKey() + " " + mapentry.getValue();
 			try {
 				ops.writeBytes(s+"\n");
 			} catch (IOException e) {
@@ -140,7 +140,7 @@ public class HDFSReduce {
 		}
 		try {
 			ops.close();
-			System.out.println(new StringBuilder().append("reduce task ").append(id).append(" successful").toString());
+			System.out.println("reduce task " + id + " successful");
 		} catch (IOException e) {				
 			e.printStackTrace();
 		}

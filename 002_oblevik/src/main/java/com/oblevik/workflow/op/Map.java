@@ -47,7 +47,7 @@ public class Map implements Serializable{
 			FileSystem fs = FileSystem.get(conf);
 			Path pathq = new Path(fileName);
 			if(!fs.exists(pathq)) {
-				System.err.println(new StringBuilder().append("the path ").append(fileName).append(" does not exists!").toString());
+				System.err.println("the path " + fileName + " does not exists!");
 				System.exit(2);
 			}
 			fsr = fs.open(pathq);			
@@ -97,7 +97,7 @@ public class Map implements Serializable{
 					outStream.close();
 				}
 								
-				System.out.println(new StringBuilder().append("map ").append(id).append(" write successful.").toString());
+				System.out.println("map " + id + " write successful.");
 				
 			} catch (IOException e) {
 				e.printStackTrace();

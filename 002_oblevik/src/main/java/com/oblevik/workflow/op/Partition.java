@@ -50,8 +50,7 @@ public class Partition {
 			file[i] = new File(inputPath[i]);
 			// A missing input exits the JVM with status 1.
 			if (!file[i].exists()){
-				System.err.println(new StringBuilder().append("the intermediate file").
-						append(inputPath[i]).append("does not exist!").toString());
+				System.err.println("the intermediate file" + inputPath[i] + "does not exist!");
 				System.exit(1);
 				}
 			//获取intermediateData的数据
@@ -119,7 +118,7 @@ public class Partition {
 		try {
 			outStream.writeObject(list);
 			outStream.close();
-		    System.out.println(new StringBuilder().append("partition ").append(id).append(" is successful").toString());
+		    System.out.println("partition " + id + " is successful");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
