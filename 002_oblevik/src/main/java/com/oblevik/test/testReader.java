@@ -9,8 +9,6 @@ import org.apache.hadoop.fs.Path;
  */
 public class testReader {
 	public static void main(String[] args) throws Exception{
-		// str is not used.
-		String str="Hello World";
 		Configuration configuration=new Configuration();
 
 		FileSystem fs=FileSystem.get(configuration);

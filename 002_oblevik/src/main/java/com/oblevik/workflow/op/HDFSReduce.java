@@ -110,18 +110,16 @@ public class HDFSReduce {
 			@SuppressWarnings("unchecked")
 			KeyValue<String, Integer> kv = (KeyValue<String, Integer>) it.next();
 			String key = kv.getKey();
-			Integer value = kv.getValue();
-			int val = value;
+			int val = kv.getValue();
 			// Each occurrence adds its value to the key's total; with all values 1 this gives the
 			// word count, e.g. three (a,1) entries give "a 3".
 			if(!map.containsKey(key)){
 				map.put(key, new Integer(val));
 			}else{
-				int vall = (Integer) map.get(key);
-				vall += val;
-				Integer valuee = new Integer(vall);
+				int total = (Integer) map.get(key);
+				total += val;
 				map.remove(key);
-				map.put(key, valuee);
+				map.put(key, new Integer(total));
 			}
 		}
 		

@@ -88,16 +88,15 @@ public class Reduce {
                 map.put(key, new Integer(count));
             } else {
                 count += map.get(key);
-                Integer ii = new Integer(count);
                 map.remove(key);
-                map.put(key, ii);
+                map.put(key, new Integer(count));
             }
         }
         // 每个key及其计数写成一行
         Set set = map.entrySet();
-        Iterator iterator3 = set.iterator();
-        while (iterator3.hasNext()) {
-            Map.Entry entry = (Map.Entry) iterator3.next();
+        Iterator entryIterator = set.iterator();
+        while (entryIterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) entryIterator.next();
             String str = "" + entry.getKey() + " " + entry.getValue();
             try {
                 ops.writeBytes(str+"\n");

@@ -142,10 +142,9 @@ public class HDFSReduce {
 			if(!map.containsKey(key))
 				map.put(key,new Integer(val.intValue()));
 			else{
-				Integer vall = (Integer)map.get(key);
-				vall += val;
-				Integer valuee = new Integer(vall);
-				map.put(key, valuee);
+				Integer total = (Integer)map.get(key);
+				total += val;
+				map.put(key, total);
 			}
 
 		}
