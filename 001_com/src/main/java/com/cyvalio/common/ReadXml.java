@@ -28,10 +28,10 @@ public class ReadXml {
 			//pathType为2读取HDFS
 			if(pathType == 2){
 				Configuration conf = new Configuration();
-				Path pathq = new Path(path);
+				Path inpath = new Path(path);
 				// The file system is the one the path names.
-				FileSystem fs = FileSystem.get(pathq.toUri(), conf);
-				FSDataInputStream inputStream = fs.open(pathq);
+				FileSystem fs = FileSystem.get(inpath.toUri(), conf);
+				FSDataInputStream inputStream = fs.open(inpath);
 			}
 		}
 		catch(IOException e){

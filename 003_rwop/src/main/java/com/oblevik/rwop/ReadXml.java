@@ -20,10 +20,10 @@ public class ReadXml {
         	int pathType=2;
         	try {
 				Configuration conf = new Configuration();
-				Path pathq = new Path(path);
+				Path inpath = new Path(path);
 				// The file system is the one the path names.
-				FileSystem fs =FileSystem.get(pathq.toUri(), conf);
-				fs.open(pathq);
+				FileSystem fs =FileSystem.get(inpath.toUri(), conf);
+				fs.open(inpath);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -63,13 +63,13 @@ public class HDFSMap  {
 		FSDataInputStream fsr = null;
 		try {
 			fs = FileSystem.get(conf);
-			Path pathq = new Path(fileName);
-			if(!fs.exists(pathq)) {
+			Path inpath = new Path(fileName);
+			if(!fs.exists(inpath)) {
 				System.err.println("the path " + fileName + " does not exists!");
 				System.exit(2);
 			}
 			
-			fsr = fs.open(pathq);
+			fsr = fs.open(inpath);
 			tmppath = new Path(tmpPath);	//是本地文件路径	
 			outpath = new Path(outputPath); //是hdfs上的路径
 			

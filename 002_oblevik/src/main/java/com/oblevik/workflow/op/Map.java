@@ -45,12 +45,12 @@ public class Map implements Serializable{
 		FSDataInputStream fsr = null;
 		try {
 			FileSystem fs = FileSystem.get(conf);
-			Path pathq = new Path(fileName);
-			if(!fs.exists(pathq)) {
+			Path inpath = new Path(fileName);
+			if(!fs.exists(inpath)) {
 				System.err.println("the path " + fileName + " does not exists!");
 				System.exit(2);
 			}
-			fsr = fs.open(pathq);			
+			fsr = fs.open(inpath);			
 		} catch (IOException e) {			
 			e.printStackTrace();
 		}
